@@ -269,18 +269,19 @@ public class DefaultObjectMessage extends AbstractObjectMessage {
             XmlReader reader = new XmlReader();
             Node l_xmlNode = reader.getNode(l_message, "/service/method/data");
             
-            // Attributes are read only when the full /service/method/data path is absent; they are
-            // then stored as "key.attr". If /data is also absent, l_xmlNode is null here.
+            // A bare /data is read when the full /service/method/data path is absent; the
+            // attributes of whichever node was found are stored as "key.attr". If /data is also
+            // absent, l_xmlNode is null here.
             if (l_xmlNode == null) {
                 l_xmlNode = reader.getNode(l_message, "/data");
-                NamedNodeMap l_attrList = l_xmlNode.getAttributes();
-                for (int i = 0; i < l_attrList.getLength(); i++) {
-                    String name  = l_attrList.item(i).getNodeName();
-                    String value = l_attrList.item(i).getNodeValue();
-                    
-                    setData(p_key + "." + name, value);
-                } // for
             } // if
+            NamedNodeMap l_attrList = l_xmlNode.getAttributes();
+            for (int i = 0; i < l_attrList.getLength(); i++) {
+                String name  = l_attrList.item(i).getNodeName();
+                String value = l_attrList.item(i).getNodeValue();
+                
+                setData(p_key + "." + name, value);
+            } // for
     	}
     } // parseData
     

@@ -38,8 +38,8 @@ public class UserMessage
 		xmlWriter.setAttribute("id", p_serviceId);
 		xmlWriter.setAttribute("_pid", p_processId);
 		xmlWriter.setAttribute("user", p_userName);
-		xmlWriter.setAttribute("target", p_source);
-		xmlWriter.setAttribute("source", p_target);
+		xmlWriter.setAttribute("target", p_target);
+		xmlWriter.setAttribute("source", p_source);
 		xmlWriter.setAttribute("tid", p_tid);
 		xmlWriter.setAttribute("customKey", p_customKey);
 		xmlWriter.setAttribute("targetType", p_targetType);

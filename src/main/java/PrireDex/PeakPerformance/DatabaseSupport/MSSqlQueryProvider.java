@@ -265,8 +265,24 @@ public class MSSqlQueryProvider extends AbstractQueryProvider {
 				+ "WHERE A.RAWID = (SELECT rawid FROM framework_mst_pp WHERE framework_id = ? AND member_id = ?)";
 	}
 
+	/**
+	 * Upserts on FRAMEWORK_RAWID with the same 12 bound values in the same order as the Oracle
+	 * version. RAWID is left to the table, and SQL Server requires the ';' after a MERGE.
+	 */
 	@Override
 	public String getUpdateFrameworkLibVersion() {
-		return null;
+		return "MERGE INTO FRAMEWORK_LIB_MST_PP USING (SELECT 1 AS ONE_ROW) AS SRC "
+			    + "   ON (FRAMEWORK_RAWID = ?) "
+			    + "   WHEN MATCHED THEN "
+			    + "    UPDATE SET "
+			    + "       UNIQUE_ID = ? , "
+			    + "       FRAMEWORK_SET_ID = ? , "
+			    + "       FRAMEWORK_ID = ? , "
+			    + "       MEMBER_ID = ? , "
+			    + "       UPDATE_DTTS = CURRENT_TIMESTAMP , "
+			    + "       CREATE_BY = ? "
+			    + "   WHEN NOT MATCHED THEN "
+			    + "    INSERT (UNIQUE_ID, FRAMEWORK_RAWID, FRAMEWORK_SET_ID, FRAMEWORK_ID, MEMBER_ID, UPDATE_DTTS, CREATE_DTTS, CREATE_BY) "
+			    + "   VALUES (?, ?, ?, ?, ?, CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, ?);";
 	}
 }

@@ -68,9 +68,8 @@ public class ActiveChange extends PeakPerformanceMessage
     {
         buildHeader();
         xmlWriter.startElement("report");
-        // A request stamps the current time rather than reportTime. With the "hh" pattern that is
-        // a 12-hour clock without an AM/PM marker, so 14:05 is written as 02:05.
-        xmlWriter.setAttribute("time", DateHandler.getDateString("yyyy-MM-dd hh:mm:ss"));
+        // A request stamps the current time rather than reportTime.
+        xmlWriter.setAttribute("time", DateHandler.getDateString("yyyy-MM-dd HH:mm:ss"));
 
         xmlWriter.startElement("user");
         xmlWriter.setAttribute("id", userID);

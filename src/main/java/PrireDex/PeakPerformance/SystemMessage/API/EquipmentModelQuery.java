@@ -29,7 +29,7 @@ public class EquipmentModelQuery extends PeakPerformanceMessage
     private ArrayList<String> equipmentModels = new ArrayList<String>();
     
     private String sourceName = "equipment";
-    private String equipmentModelFieldName = "modelName";
+    private String equipmentModelFieldName = "model_Name";
     
     public EquipmentModelQuery()
     {
@@ -76,7 +76,7 @@ public class EquipmentModelQuery extends PeakPerformanceMessage
                 this.xmlData = reader.getNode(xmlData, "models");
                 if(this.xmlData != null)
                 {                   
-                    NodeList l_nodeList = reader.getNodeList(xmlData, "model");
+                    NodeList l_nodeList = reader.getNodeList(xmlData, "item");
                                  
                     Node l_node = null;                    
                     String l_modelName = null;
@@ -157,8 +157,7 @@ public class EquipmentModelQuery extends PeakPerformanceMessage
     }
 
     /**
-     * The reply writes item elements, but parse reads model elements, so a reply this class writes
-     * will not parse back into the list.
+     * The reply writes item elements, which parse reads back into the list.
      */
     public String ToReplyString()
     {

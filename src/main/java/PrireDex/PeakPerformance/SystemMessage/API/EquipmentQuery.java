@@ -226,18 +226,17 @@ public class EquipmentQuery extends PeakPerformanceMessage
     }      
     
     /**
-     * The request writes the model as an attribute of a system element, but parse looks for
-     * equipmentmodel child elements.
+     * The request writes the model as an equipmentmodel child element, as parse reads it.
      */
     public String ToString()
     {
         buildHeader();
         
-        //<system equipmentmodel="EQP01">
-        //</system>
+        //<equipmentmodel name="EQP01">
+        //</equipmentmodel>
         
-        xmlWriter.startElement("system");
-        xmlWriter.setAttribute("equipmentmodel", this.equipmentModel);
+        xmlWriter.startElement("equipmentmodel");
+        xmlWriter.setAttribute("name", this.equipmentModel);
         xmlWriter.endElement();
         
         return buildEndHeader();        

@@ -128,12 +128,6 @@ public class MaintenanceApplication extends PeakPerformanceMessage {
 	static {
 		listMethods = new HashMap();
 
-		listMethods.put(FIRST_LIST_PRI, new Integer(FIRST_LIST_KEY));
-
-		listMethods.put(FIRST_LOAD_PRI, new Integer(FIRST_LOAD_KEY));
-		listMethods.put(FIRST_UNLOAD_PRI, new Integer(FIRST_UNLOAD_KEY));
-		listMethods.put(FIRST_START_PRI, new Integer(FIRST_START_KEY));
-		listMethods.put(FIRST_STOP_PRI, new Integer(FIRST_STOP_KEY));
 		listMethods.put(SECOND_START_PRI, new Integer(SECOND_START_KEY));
 		listMethods
 				.put(SECOND_UNLOAD_PRI, new Integer(SECOND_UNLOAD_KEY));
@@ -150,6 +144,14 @@ public class MaintenanceApplication extends PeakPerformanceMessage {
 		listMethods
 				.put(STATUS_STOPPING_PRI, new Integer(STATUS_STOPPING_KEY));
 
+		// The first-command puts come last, so "START", "UNLOAD" and "STOP" keep their FIRST_
+		// keys over the second-command and status keys of the same names.
+		listMethods.put(FIRST_LIST_PRI, new Integer(FIRST_LIST_KEY));
+
+		listMethods.put(FIRST_LOAD_PRI, new Integer(FIRST_LOAD_KEY));
+		listMethods.put(FIRST_UNLOAD_PRI, new Integer(FIRST_UNLOAD_KEY));
+		listMethods.put(FIRST_START_PRI, new Integer(FIRST_START_KEY));
+		listMethods.put(FIRST_STOP_PRI, new Integer(FIRST_STOP_KEY));
 	}
 
 	/**

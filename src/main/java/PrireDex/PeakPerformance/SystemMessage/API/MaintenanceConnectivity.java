@@ -92,15 +92,9 @@ public class MaintenanceConnectivity extends PeakPerformanceMessage {
 		STATUS_STARTING = STATUS_STARTING_PRI;
 		STATUS_STOPPING = STATUS_STOPPING_PRI;
 
-		// Later puts replace earlier ones with the same name. After this block "START" maps to 21,
-		// "UNLOAD" to 22 and "STOP" to 41, not to the FIRST_ keys.
+		// Later puts replace earlier ones with the same name, so the first-command puts come last
+		// and "START", "UNLOAD" and "STOP" map to their FIRST_ keys.
 		listMethods = new HashMap();
-		listMethods.put( FIRST_LIST_PRI, new Integer(FIRST_LIST_KEY));
-		listMethods.put( FIRST_LOAD_PRI, new Integer(FIRST_LOAD_KEY));
-		listMethods.put( FIRST_UNLOAD_PRI, new Integer(FIRST_UNLOAD_KEY));
-		listMethods.put( FIRST_START_PRI, new Integer(FIRST_START_KEY));
-		listMethods.put( FIRST_STOP_PRI, new Integer(FIRST_STOP_KEY));
-		
 		listMethods.put( SECOND_START_PRI, new Integer(SECOND_START_KEY));
 		listMethods.put( SECOND_UNLOAD_PRI, new Integer(SECOND_UNLOAD_KEY));
 		
@@ -113,6 +107,12 @@ public class MaintenanceConnectivity extends PeakPerformanceMessage {
 		listMethods.put( STATUS_RUNNING_PRI, new Integer(STATUS_RUNNING_KEY));
 		listMethods.put( STATUS_STARTING_PRI, new Integer(STATUS_STARTING_KEY));
 		listMethods.put( STATUS_STOPPING_PRI, new Integer(STATUS_STOPPING_KEY));
+
+		listMethods.put( FIRST_LIST_PRI, new Integer(FIRST_LIST_KEY));
+		listMethods.put( FIRST_LOAD_PRI, new Integer(FIRST_LOAD_KEY));
+		listMethods.put( FIRST_UNLOAD_PRI, new Integer(FIRST_UNLOAD_KEY));
+		listMethods.put( FIRST_START_PRI, new Integer(FIRST_START_KEY));
+		listMethods.put( FIRST_STOP_PRI, new Integer(FIRST_STOP_KEY));
 	}
 	
 	/**

@@ -330,8 +330,7 @@ public class MaintenanceLogger extends PeakPerformanceMessage{
 	}
 
 	/**
-	 * The request form writes only the action attribute for each entry. Name, result and error are
-	 * not sent.
+	 * The request form writes the name and action of each entry. Result and error are not sent.
 	 */
 	public java.lang.String ToString() { 
 		buildHeader();
@@ -343,6 +342,7 @@ public class MaintenanceLogger extends PeakPerformanceMessage{
 				key = keys.next();
 				item = (LogItem)logHash.get(key);
 				xmlWriter.startElement("logger");
+				xmlWriter.setAttribute("name", item.getLogName());
 				xmlWriter.setAttribute("action", item.getAction());
 				xmlWriter.endElement();
 			}

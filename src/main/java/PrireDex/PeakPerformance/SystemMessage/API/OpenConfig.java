@@ -59,13 +59,19 @@ public class OpenConfig extends PeakPerformanceMessage {
 	}
 
 	/**
-	 * The reply holds only an empty frameworkConfig element; neither configuration string is
-	 * written back.
+	 * The reply holds both configurations inside frameworkConfig, each written raw, so it must
+	 * already be well-formed XML, as parse reads it back with getInnerXml.
 	 */
 	@Override
 	public String ToReplyString() {
 		buildReplyHeader();
 		xmlWriter.startElement("frameworkConfig");
+		xmlWriter.startElement("fileConfig");
+		xmlWriter.writeRaw(fileConfiguration);
+		xmlWriter.endElement();
+		xmlWriter.startElement("memoryConfig");
+		xmlWriter.writeRaw(memoryConfiguration);
+		xmlWriter.endElement();
 		xmlWriter.endElement();
 		return buildEndReplyHeader();
 	}

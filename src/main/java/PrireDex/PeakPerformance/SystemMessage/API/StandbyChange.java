@@ -60,9 +60,7 @@ public class StandbyChange extends PeakPerformanceMessage {
 	public String ToString() {
 		buildHeader();
 		xmlWriter.startElement("report");
-		// The pattern uses "hh", a 12-hour clock without AM/PM, so morning and evening times look
-		// alike.
-		xmlWriter.setAttribute("time", DateHandler.getDateString("yyyy-MM-dd hh:mm:ss"));
+		xmlWriter.setAttribute("time", DateHandler.getDateString("yyyy-MM-dd HH:mm:ss"));
 
 		xmlWriter.startElement("user");
 		xmlWriter.setAttribute("id", userID);

@@ -58,8 +58,8 @@ public class SystemDown extends PeakPerformanceMessage {
 	public String ToString() {
 		buildHeader();
 		xmlWriter.startElement("report");
-		// Same 12-hour "hh" pattern as StandbyChange; the parsed reportTime is not used here.
-		xmlWriter.setAttribute("time", DateHandler.getDateString("yyyy-MM-dd hh:mm:ss"));
+		// The parsed reportTime is not used here.
+		xmlWriter.setAttribute("time", DateHandler.getDateString("yyyy-MM-dd HH:mm:ss"));
 
 		xmlWriter.startElement("user");
 		xmlWriter.setAttribute("id", userID);
