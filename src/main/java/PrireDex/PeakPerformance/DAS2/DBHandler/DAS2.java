@@ -34,7 +34,7 @@ public class DAS2 {
             }
             l_settings.load(l_in);
         }
-        String l_prefix = (p_name == null || p_name.equals("") ? "" : p_name + ".");
+        String l_prefix = (p_name.equals("") ? "" : p_name + ".");
         connection = DriverManager.getConnection(l_settings.getProperty(l_prefix + "url"),
                                                  l_settings.getProperty(l_prefix + "user"),
                                                  l_settings.getProperty(l_prefix + "password"));
