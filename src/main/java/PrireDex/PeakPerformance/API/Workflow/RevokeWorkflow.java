@@ -6,8 +6,8 @@ import PrireDex.PeakPerformance.Utility.Xml.XmlReader;
 import org.w3c.dom.Node;
 
 /**
- * Message that asks for a workflow to be revoked; only sending is built, and incoming content is
- * ignored.
+ * Message that asks for a workflow to be revoked; the receiving side reads the workflow name and
+ * answers with it.
  */
 public class RevokeWorkflow extends PeakPerformanceMessage
 {
@@ -26,6 +26,11 @@ public class RevokeWorkflow extends PeakPerformanceMessage
 	@Override
 	public void parse(XmlReader p_reader, Node p_node)
 	{
+		Node l_node = XmlReader.selectNode(p_node, "revokeworkflow");
+		if(l_node != null)
+		{
+			workflowName = XmlReader.selectAttribute(l_node, "name", "");
+		}
 	}
 
 	@Override

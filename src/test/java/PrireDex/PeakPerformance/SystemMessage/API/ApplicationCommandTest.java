@@ -62,5 +62,17 @@ class ApplicationCommandTest {
         l_revoke.setWorkflowName("wf1");
         assertTrue(l_revoke.ToString().contains("<revokeworkflow name=\"wf1\"/>"));
         assertTrue(l_revoke.ToReplyString().contains("<revokeworkflow name=\"wf1\"/>"));
+
+        // the receiving side answers with the name it parsed, the fallback name too
+        l_revoke.setWorkflowName("wf.rework");
+        RevokeWorkflow l_receiver = new RevokeWorkflow();
+        l_receiver.parse(l_revoke.ToString());
+        assertTrue(l_receiver.ToReplyString().contains("<revokeworkflow name=\"wf.rework\"/>"));
+        RevokeWorkflow l_fallback = new RevokeWorkflow();
+        l_fallback.setServiceID("SVC1");
+        l_fallback.setTarget("EQP01");
+        l_receiver = new RevokeWorkflow();
+        l_receiver.parse(l_fallback.ToString());
+        assertTrue(l_receiver.ToReplyString().contains("<revokeworkflow name=\"SVC1:EQP01\"/>"));
     }
 }
