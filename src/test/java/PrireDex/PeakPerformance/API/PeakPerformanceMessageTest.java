@@ -39,7 +39,7 @@ class PeakPerformanceMessageTest {
         assertEquals("SYSTEMALIVE", l_reader.getAttribute(l_received.getXmlData(), "id"));
         assertFalse(l_received.isReply());
 
-        String l_reply = l_received.ToReplyString("queue full");
+        String l_reply = l_received.ToReplyString("queue full\n\tat Queue.take\r\nretry");
         assertTrue(l_reply.contains("customKey=\"K1\"") && l_reply.contains("targetType=\"EQP\""), l_reply);
         SystemAlive l_answer = new SystemAlive();
         l_answer.parse(l_reply);
@@ -47,7 +47,7 @@ class PeakPerformanceMessageTest {
         assertEquals("AGENT01", l_answer.getSource());
         assertEquals(l_tid, l_answer.getReplyTID());
         assertTrue(l_answer.isReply());
-        assertEquals("queue full", l_answer.getError());
+        assertEquals("queue full\n\tat Queue.take\r\nretry", l_answer.getError());
     }
 
     @Test

@@ -26,7 +26,10 @@ public class XmlTextWriter {
     }
 
     public void setAttribute(String p_name, String p_value) {
-        text.append(' ').append(p_name).append("=\"").append(escape(p_value)).append('"');
+        // a parser turns a tab or line break in an attribute value into a space unless it is a
+        // character reference
+        text.append(' ').append(p_name).append("=\"")
+            .append(escape(p_value).replace("\t", "&#9;").replace("\n", "&#10;").replace("\r", "&#13;")).append('"');
     }
 
     /**
