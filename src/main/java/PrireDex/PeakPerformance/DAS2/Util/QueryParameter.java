@@ -1,20 +1,20 @@
 package PrireDex.PeakPerformance.DAS2.Util;
 
+import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashMap;
 
 /**
- * The values of one query by column, kept in the order of the puts: DAS2 binds them to the
- * query's ? markers in that order.
+ * The values of one query, one for every put and kept in the order of the puts: DAS2 binds them
+ * to the query's ? markers in that order, so a column bound twice is put twice.
  */
 public class QueryParameter {
-    private final LinkedHashMap<String, String> parameters = new LinkedHashMap<String, String>();
+    private final ArrayList<String> values = new ArrayList<String>();
 
     public void put(String p_column, String p_value) {
-        parameters.put(p_column, p_value);
+        values.add(p_value);
     }
 
     public Collection<String> getValues() {
-        return parameters.values();
+        return values;
     }
 }

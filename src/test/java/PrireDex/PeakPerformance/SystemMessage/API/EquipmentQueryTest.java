@@ -30,12 +30,13 @@ class EquipmentQueryTest {
             super("@MONITOR", "EQUIPMENTCOUNT");
         }
 
-        List<String> modelsOf(String p_eqpId) throws Exception {
+        List<String> modelsOf(String p_eqpId, String p_otherEqpId) throws Exception {
             List<String> l_models = new ArrayList<String>();
             DAS2 l_das = getDAS2();
             QueryParameter l_params = new QueryParameter();
             l_params.put("eqp_id", p_eqpId);
-            l_das.select("MODELS", "SELECT model_name FROM equipment WHERE eqp_id = ? ORDER BY model_name", l_params);
+            l_params.put("eqp_id", p_otherEqpId);
+            l_das.select("MODELS", "SELECT model_name FROM equipment WHERE eqp_id = ? OR eqp_id = ? ORDER BY model_name", l_params);
             while (l_das.next("MODELS")) {
                 l_models.add(l_das.getRecord("MODELS").getValue("MODEL_NAME"));
             }
@@ -101,10 +102,10 @@ class EquipmentQueryTest {
     @Test
     void messageReadsTheNamedDatabaseThroughItsDAS2() throws Exception {
         EquipmentCount l_message = new EquipmentCount();
-        assertEquals(List.of("PL", "Resist", "Spare"), l_message.modelsOf("MODEL"));
+        assertEquals(List.of("PL", "Resist", "Spare"), l_message.modelsOf("MODEL", "MODEL"));
         l_message.setDAS2Name("MONITOR");
-        assertEquals(List.of("PL"), l_message.modelsOf("PL01"));
+        assertEquals(List.of("PL", "Resist"), l_message.modelsOf("PL01", "RS01"));
         l_message.setDAS2Name("NOSUCHDB");
-        assertThrows(Exception.class, () -> l_message.modelsOf("PL01"));
+        assertThrows(Exception.class, () -> l_message.modelsOf("PL01", "RS01"));
     }
 }
