@@ -233,7 +233,7 @@ public abstract class AbstractQueryProvider implements IQueryProvider
 							+ "multi_supervisor_config_lnk_pp sclp "
 							+ "WHERE sm.supervisor_name = ? AND sm.server_ip in ( ?, '*') AND sm.rawid = sclp.supervisor_rawid "
 							+ "AND cm.rawid = ccm.config_rawid AND ccm.rawid = cp.config_class_rawid "
-							+ "AND sclp.config_class_rawid = cp.config_class_rawid ORDER BY item_type, item_name ";
+							+ "AND sclp.config_class_rawid = cp.config_class_rawid ORDER BY item_type, item_name, serverip ";
 
 		return l_result;
 	}

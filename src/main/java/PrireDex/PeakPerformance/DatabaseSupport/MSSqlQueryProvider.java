@@ -226,14 +226,14 @@ public class MSSqlQueryProvider extends AbstractQueryProvider {
 		// The first parameter caps how many rows one call deletes, and the second is an age in
 		// days. For example, 1000 and 7 remove at most 1000 rows older than a week, so a caller
 		// repeats the call until nothing is deleted.
-		return "DELETE Monitoring_Hst_Pp WHERE Rawid IN (SELECT top ? rawid FROM Monitoring_Hst_Pp WHERE Act_Dtts < DATEADD(DAY, -1 * ?, CURRENT_TIMESTAMP))";
+		return "DELETE Monitoring_Hst_Pp WHERE Rawid IN (SELECT top (?) rawid FROM Monitoring_Hst_Pp WHERE Act_Dtts < DATEADD(DAY, -1 * ?, CURRENT_TIMESTAMP))";
 	}
 	
 	@Override
 	public String getDeleteFrameworkHstStatus() {
 		// Same batching as the monitoring history purge. The first parameter is the row cap and
 		// the second is the age in days.
-		return "DELETE Framework_Hst_Status_Pp WHERE Rawid IN (SELECT top ? rawid FROM Framework_Hst_Status_Pp WHERE Act_Dtts < DATEADD(DAY, -1 * ?, CURRENT_TIMESTAMP))";
+		return "DELETE Framework_Hst_Status_Pp WHERE Rawid IN (SELECT top (?) rawid FROM Framework_Hst_Status_Pp WHERE Act_Dtts < DATEADD(DAY, -1 * ?, CURRENT_TIMESTAMP))";
 	}
    
   	@Override

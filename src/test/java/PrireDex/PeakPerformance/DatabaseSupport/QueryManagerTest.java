@@ -56,4 +56,33 @@ class QueryManagerTest {
             }
         }
     }
+    @Test
+    void failoverSettingsListTheServersOwnRowAfterTheDefault() throws Exception {
+        QueryManager.getInstance().initialize(IQueryProvider.QueryType.ORACLE, null);
+        try (Connection l_connection = DriverManager.getConnection("jdbc:h2:mem:failover;MODE=Oracle", "sa", "");
+             Statement l_statement = l_connection.createStatement()) {
+            l_statement.execute("CREATE TABLE multi_supervisor_mst_pp (rawid INT, supervisor_name VARCHAR(20), server_ip VARCHAR(20))");
+            l_statement.execute("CREATE TABLE multi_supervisor_config_lnk_pp (supervisor_rawid INT, config_class_rawid INT)");
+            l_statement.execute("CREATE TABLE config_mst_pp (rawid INT, item_type VARCHAR(20), item_name VARCHAR(20))");
+            l_statement.execute("CREATE TABLE config_class_mst_pp (rawid INT, config_rawid INT)");
+            l_statement.execute("CREATE TABLE config_property_mst_pp (config_class_rawid INT, property_name VARCHAR(20), property_value VARCHAR(20))");
+            // the server's own row is stored before the '*' default
+            l_statement.execute("INSERT INTO multi_supervisor_mst_pp VALUES (1, 'SUP', 'host-a'), (2, 'SUP', '*')");
+            l_statement.execute("INSERT INTO multi_supervisor_config_lnk_pp VALUES (1, 11), (2, 12)");
+            l_statement.execute("INSERT INTO config_mst_pp VALUES (100, 'FAILOVER', 'wait')");
+            l_statement.execute("INSERT INTO config_class_mst_pp VALUES (11, 100), (12, 100)");
+            l_statement.execute("INSERT INTO config_property_mst_pp VALUES (11, 'timeout', '30'), (12, 'timeout', '10')");
+            try (PreparedStatement l_select = l_connection.prepareStatement(QueryManager.getInstance().getSelectFailoverInfoBySupervisor())) {
+                l_select.setString(1, "SUP");
+                l_select.setString(2, "host-a");
+                StringBuilder l_values = new StringBuilder();
+                try (ResultSet l_rows = l_select.executeQuery()) {
+                    while (l_rows.next()) {
+                        l_values.append(l_rows.getString("server_ip")).append('=').append(l_rows.getString("property_value")).append(' ');
+                    }
+                }
+                assertEquals("*=10 host-a=30 ", l_values.toString());
+            }
+        }
+    }
 }
