@@ -127,10 +127,10 @@ public class DefaultObjectMessage extends AbstractObjectMessage {
                     {
                                 // With no sfid attribute, sfid="<FID>" is spliced in after
                                 // target="..." or, if there is no target, after id="...". The 10
-                                // and the 6 are the length of the attribute name plus its two
-                                // quotes and the following space; for example, for target="A" the
-                                // start of target plus 1 plus 10 lands after the space. Nothing is
-                                // inserted if neither attribute was found.
+                                // and the 7 are the length of `target="` or ` id="` plus the
+                                // closing quote and the following space; for example, for
+                                // target="A" the start of target plus 1 plus 10 lands after the
+                                // space. Nothing is inserted if neither attribute was found.
                                 l_sfid = System.getProperty("FID");
                                 setSfid(l_sfid);
                                 
@@ -143,7 +143,7 @@ public class DefaultObjectMessage extends AbstractObjectMessage {
                                 if(l_targetName == null)
                                 {
                                     if(l_appName != null)
-                                        l_start = l_message.indexOf("id=\"",l_srchStart) + l_appName.length() +6;
+                                        l_start = l_message.indexOf(" id=\"",l_srchStart) + l_appName.length() +7;
                                 }
                                 else
                                 {
@@ -220,11 +220,11 @@ public class DefaultObjectMessage extends AbstractObjectMessage {
                     
                     l_start = -1;
                     // The search for the method tag starts from the top of the text; if there is
-                    // none, the -1 start makes the next indexOf search the whole text.
+                    // none, no method id is read.
                     l_start = l_message.indexOf("<" +  PeakPerformanceMessage.NODE_METHOD);
                     l_srchStart = l_start;
                     
-                    l_start = l_message.indexOf(" id=\"", l_srchStart);
+                    l_start = l_srchStart == -1 ? -1 : l_message.indexOf(" id=\"", l_srchStart);
                     if (l_start != -1) {
                         l_start += 5;
                         l_end = l_message.indexOf("\"", l_start);
@@ -271,17 +271,19 @@ public class DefaultObjectMessage extends AbstractObjectMessage {
             
             // A bare /data is read when the full /service/method/data path is absent; the
             // attributes of whichever node was found are stored as "key.attr". If /data is also
-            // absent, l_xmlNode is null here.
+            // absent, nothing is stored.
             if (l_xmlNode == null) {
                 l_xmlNode = reader.getNode(l_message, "/data");
             } // if
-            NamedNodeMap l_attrList = l_xmlNode.getAttributes();
-            for (int i = 0; i < l_attrList.getLength(); i++) {
-                String name  = l_attrList.item(i).getNodeName();
-                String value = l_attrList.item(i).getNodeValue();
-                
-                setData(p_key + "." + name, value);
-            } // for
+            if (l_xmlNode != null) {
+                NamedNodeMap l_attrList = l_xmlNode.getAttributes();
+                for (int i = 0; i < l_attrList.getLength(); i++) {
+                    String name  = l_attrList.item(i).getNodeName();
+                    String value = l_attrList.item(i).getNodeValue();
+                    
+                    setData(p_key + "." + name, value);
+                } // for
+            } // if
     	}
     } // parseData
     

@@ -57,6 +57,9 @@ class DefaultObjectMessageTest {
         assertEquals("1", l_message.getData("whole.a"));
         assertEquals("2", l_message.getData("whole.b"));
         assertEquals("3", l_message.getData("bare.c"));
+
+        // a key with no stored message has no data to store, and no failure
+        l_message.parseData("missing");
     }
 
     @Test
