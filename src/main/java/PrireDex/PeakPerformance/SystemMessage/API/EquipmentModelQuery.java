@@ -5,6 +5,8 @@ import PrireDex.PeakPerformance.DAS2.DBHandler.DAS2;
 import PrireDex.PeakPerformance.DAS2.DBHandler.DBRecord;
 import PrireDex.PeakPerformance.DAS2.Util.QueryParameter;
 import PrireDex.PeakPerformance.DatabaseSupport.QueryManager;
+import PrireDex.PeakPerformance.Utility.Logger.LogExecuter;
+import PrireDex.PeakPerformance.Utility.StringHandler;
 import PrireDex.PeakPerformance.Utility.Xml.XmlReader;
 
 import java.util.ArrayList;
@@ -81,8 +83,8 @@ public class EquipmentModelQuery extends PeakPerformanceMessage
                     Node l_node = null;                    
                     String l_modelName = null;
                  
-                    // Any exception in here is swallowed, so a bad reply yields a partial or empty
-                    // list with no error.
+                    // An exception in here is written to the default logger, and the list keeps
+                    // what was read before it.
                     for(int i = 0; i < l_nodeList.getLength(); i++)
                     {                     
                         l_node = l_nodeList.item(i);
@@ -99,7 +101,7 @@ public class EquipmentModelQuery extends PeakPerformanceMessage
         }
         catch (Exception e) 
         {
-          
+            LogExecuter.getInstance().write(LogExecuter.getInstance().getDefaultLoggerName(), StringHandler.getStackTrace(e), (short) 10);
         }
     }
        
