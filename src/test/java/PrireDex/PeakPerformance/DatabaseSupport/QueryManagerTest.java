@@ -56,6 +56,7 @@ class QueryManagerTest {
             }
         }
     }
+
     @Test
     void failoverSettingsListTheServersOwnRowAfterTheDefault() throws Exception {
         QueryManager.getInstance().initialize(IQueryProvider.QueryType.ORACLE, null);
