@@ -44,12 +44,12 @@ public class CheckoutConfig extends PeakPerformanceMessage
      * LIFECYCLE METHODS
      *==========================================================================*/
     
-    public void parse(XmlReader das, Node xmlData)
+    public void parse(XmlReader p_xmlReader, Node p_node)
     {
-        if(xmlData != null)
+        if(p_node != null)
         {
             //<report time="${reportTime}" user="user01">      
-            Node xmlnode = XmlReader.selectNode(xmlData, "report");            
+            Node xmlnode = XmlReader.selectNode(p_node, "report");            
             if(xmlnode != null)
             {
                 // A missing time attribute is filled with the local current time, with millisecond

@@ -23,13 +23,13 @@ public class ClearApplicationQueue extends PeakPerformanceMessage
     /*==========================================================================*
      * LIFECYCLE METHODS
      *==========================================================================*/
-    public void parse(XmlReader p_xmlReader, Node xmlData)
+    public void parse(XmlReader p_xmlReader, Node p_node)
     {
         // The test is on the inherited xmlData field, not on the parameter, but the node lookup
         // uses the parameter.
         if(this.xmlData != null)
         {
-            Node xmlnode = XmlReader.selectNode(xmlData, "target");
+            Node xmlnode = XmlReader.selectNode(p_node, "target");
             if(xmlnode != null)
             {
                 // Missing attributes parse as empty strings.

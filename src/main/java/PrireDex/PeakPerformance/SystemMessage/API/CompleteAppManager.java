@@ -18,17 +18,17 @@ public class CompleteAppManager extends PeakPerformanceMessage
         serviceID = "@SYSTEM";
     }
     
-    public void parse(XmlReader serializer, Node data)
+    public void parse(XmlReader p_xmlReader, Node p_node)
     {
-        // The test is on the inherited xmlData field; the data parameter is not read.
+        // The test is on the inherited xmlData field; the p_node parameter is not read.
         if(this.xmlData != null)
         {
-            Node xmlNode = serializer.getNode(xmlData, "application");
+            Node xmlNode = p_xmlReader.getNode(xmlData, "application");
             if(xmlNode != null)
             {
                 // applicationName takes whatever getAttribute returns for a missing attribute,
                 // with no empty-string default as in other messages.
-                applicationName = serializer.getAttribute(xmlNode, "name");
+                applicationName = p_xmlReader.getAttribute(xmlNode, "name");
             }            
         }
     }

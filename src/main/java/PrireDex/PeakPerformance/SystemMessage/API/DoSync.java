@@ -29,15 +29,15 @@ public class DoSync extends PeakPerformanceMessage
      * LIFECYCLE METHODS
      *==========================================================================*/
     
-    public void parse(XmlReader serializer, Node data)
+    public void parse(XmlReader p_xmlReader, Node p_node)
     {
         if(this.xmlData != null)
         {
-            Node xmlNode = serializer.getNode(xmlData, "application");
+            Node xmlNode = p_xmlReader.getNode(xmlData, "application");
             if(xmlNode != null)
             {
-                applicationName = serializer.getAttribute(xmlNode, "name");
-                queueID = serializer.getAttribute(xmlNode, "queueId");
+                applicationName = p_xmlReader.getAttribute(xmlNode, "name");
+                queueID = p_xmlReader.getAttribute(xmlNode, "queueId");
                 // The element's text becomes syncData; the isByte attribute is not checked here,
                 // so a byte-mode body arrives as its hex text.
                 syncData = XmlReader.getNodeText(xmlNode);

@@ -65,7 +65,7 @@ public class EquipmentModelQuery extends PeakPerformanceMessage
      * LIFECYCLE METHODS
      *==========================================================================*/
     
-    public void parse(XmlReader reader, Node xmlData)        
+    public void parse(XmlReader p_xmlReader, Node p_node)        
     {
         this.equipmentModels.clear();
         try 
@@ -75,10 +75,10 @@ public class EquipmentModelQuery extends PeakPerformanceMessage
             {
                 // The inherited xmlData field is replaced by the models node, but the node list is
                 // read from the parameter.
-                this.xmlData = reader.getNode(xmlData, "models");
+                this.xmlData = p_xmlReader.getNode(p_node, "models");
                 if(this.xmlData != null)
                 {                   
-                    NodeList l_nodeList = reader.getNodeList(xmlData, "item");
+                    NodeList l_nodeList = p_xmlReader.getNodeList(p_node, "item");
                                  
                     Node l_node = null;                    
                     String l_modelName = null;
@@ -89,7 +89,7 @@ public class EquipmentModelQuery extends PeakPerformanceMessage
                     {                     
                         l_node = l_nodeList.item(i);
                         
-                        l_modelName = reader.getAttribute(l_node, "name");
+                        l_modelName = p_xmlReader.getAttribute(l_node, "name");
                         
                         if(l_modelName != null)
                         {                            

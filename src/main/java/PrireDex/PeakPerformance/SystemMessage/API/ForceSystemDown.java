@@ -36,9 +36,9 @@ public class ForceSystemDown extends PeakPerformanceMessage
     /*==========================================================================*
      * LIFECYCLE METHODS
      *==========================================================================*/
-    public void parse(XmlReader p_xmlReader, org.w3c.dom.Node xmlData)
+    public void parse(XmlReader p_xmlReader, org.w3c.dom.Node p_node)
     {
-        // Parsing reads from the inherited xmlData field, not from the parameter of the same name.
+        // Parsing reads from the inherited xmlData field, not from p_node.
         if(this.xmlData != null)
         {
             //  <target name="@SYSTEM" wait="Y"?> 

@@ -181,7 +181,7 @@ public class MaintenanceConnectivity extends PeakPerformanceMessage {
 	 * entries untouched. Missing attributes come back as "". Two elements with the same name keep
 	 * only the last one.
 	 */
-	public void parse(XmlReader das, org.w3c.dom.Node p_node) {
+	public void parse(XmlReader p_xmlReader, org.w3c.dom.Node p_node) {
 		String l_name = "";
 		HashMap l_tempHash = new HashMap();
 		if ( p_node != null) {

@@ -26,7 +26,7 @@ public class SystemTakeOver extends PeakPerformanceMessage
 	}
 	
 	@Override
-	public void parse(XmlReader xmlReader, Node msgHeaderNode)
+	public void parse(XmlReader p_xmlReader, Node p_node)
 	{
 		// Without xmlData there is nothing to parse, so every field keeps its previous value,
 		// which is an empty string on a new instance.
@@ -34,7 +34,7 @@ public class SystemTakeOver extends PeakPerformanceMessage
 		{
 			return;
 		}
-		Node reportNode = xmlReader.getNode(this.xmlData, "report");
+		Node reportNode = p_xmlReader.getNode(this.xmlData, "report");
 		Node node = null;
 		if (reportNode == null)
 		{
@@ -42,20 +42,20 @@ public class SystemTakeOver extends PeakPerformanceMessage
 			return;
 		}
 		
-		this.reportTime = xmlReader.getAttribute(reportNode, "time");
-		this.userID = xmlReader.getAttribute(xmlReader.getNode(reportNode, "user"), "id");
+		this.reportTime = p_xmlReader.getAttribute(reportNode, "time");
+		this.userID = p_xmlReader.getAttribute(p_xmlReader.getNode(reportNode, "user"), "id");
 		
 		// host
-		node = xmlReader.getNode(reportNode, "host");
-		this.hostAddress = xmlReader.getAttribute(node, "address");
-		this.hostName = xmlReader.getAttribute(node, "name");
+		node = p_xmlReader.getNode(reportNode, "host");
+		this.hostAddress = p_xmlReader.getAttribute(node, "address");
+		this.hostName = p_xmlReader.getAttribute(node, "name");
 		// frameworkID and memberID have no getters or setters, so only parse can change them.
-		this.frameworkID = xmlReader.getAttribute(node, "frameworkID");
-		this.memberID = xmlReader.getAttribute(node, "memberID");
+		this.frameworkID = p_xmlReader.getAttribute(node, "frameworkID");
+		this.memberID = p_xmlReader.getAttribute(node, "memberID");
 		
 		// reason
-		node = xmlReader.getNode(reportNode, "reason");
-		this.reasonId = xmlReader.getAttribute(node, "id");
+		node = p_xmlReader.getNode(reportNode, "reason");
+		this.reasonId = p_xmlReader.getAttribute(node, "id");
 		// The reason is the element's text, which ToString writes back as CDATA so markup
 		// characters in it survive the round trip.
 		this.reason = XmlReader.getNodeText(node);
