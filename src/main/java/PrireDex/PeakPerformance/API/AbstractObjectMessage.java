@@ -123,10 +123,7 @@ public abstract class AbstractObjectMessage implements Cloneable, Serializable {
     }
 
     public Object getObjectData(String p_key) {
-        Object l_result = null;
-        l_result = hashData.get(p_key);
-        
-        return l_result;
+        return hashData.get(p_key);
     }
     
     public void setMessage(String p_key, String p_value) {
@@ -187,7 +184,7 @@ public abstract class AbstractObjectMessage implements Cloneable, Serializable {
             while (l_keyIter.hasNext()) {
                 String l_key = null;
                 Object l_value = null;
-                l_key = (String)l_keyIter.next();
+                l_key = l_keyIter.next();
                 l_value = hashData.get(l_key);
                 
                 // Only AbstractCloneObject values get a copy of their own; every other value, even

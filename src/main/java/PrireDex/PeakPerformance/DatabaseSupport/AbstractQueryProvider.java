@@ -368,9 +368,7 @@ public abstract class AbstractQueryProvider implements IQueryProvider
 	@Override
 	public String getSelectFailoverConfig()
 	{
-		String l_result = null;
-
-		l_result = "select item_type, item_name, property_name, property_value " +
+		String l_result = "select item_type, item_name, property_name, property_value " +
 				"from framework_mst_pp fm, multi_supervisor_fw_lnk_pp sflp, multi_supervisor_config_lnk_pp sclp, config_mst_pp cmp, config_class_mst_pp ccmp, config_property_mst_pp cpmp " +
 				"where fm.rawid = sflp.framework_rawid and sclp.supervisor_rawid = sflp.supervisor_rawid and sclp.config_rawid = cmp.rawid and sclp.config_class_rawid = ccmp.rawid " +
 				"and ccmp.rawid = cpmp.config_class_rawid and fm.framework_set_id = ? and fm.framework_id = ? and fm.member_id = ? and cmp.item_type = 'FAILOVER' " +
@@ -382,9 +380,7 @@ public abstract class AbstractQueryProvider implements IQueryProvider
 	@Override
 	public String getSelectSupervisorStatusInfo()
 	{
-		String l_result = null;
-
-		l_result = "select smsp.* from multi_supervisor_mst_status_pp smsp, multi_supervisor_mst_pp smp "
+		String l_result = "select smsp.* from multi_supervisor_mst_status_pp smsp, multi_supervisor_mst_pp smp "
 					+ "where smp.supervisor_name = ? and smp.server_ip = ? and smp.rawid = smsp.supervisor_rawid ";
 
 		return l_result;
@@ -396,9 +392,7 @@ public abstract class AbstractQueryProvider implements IQueryProvider
 	@Override
 	public String getSelectMySupervisorInfo()
 	{
-		String l_result = null;
-
-		l_result = "select supervisor_rawid, supervisor_name from framework_mst_pp fm, multi_supervisor_mst_pp smp, multi_supervisor_fw_lnk_pp sflp "
+		String l_result = "select supervisor_rawid, supervisor_name from framework_mst_pp fm, multi_supervisor_mst_pp smp, multi_supervisor_fw_lnk_pp sflp "
 					+ "where fm.rawid = sflp.framework_rawid and sflp.supervisor_rawid = smp.rawid and fm.framework_set_id = ? and fm.framework_id = ? and fm.member_id = ? ";
 
 		return l_result;
@@ -407,9 +401,7 @@ public abstract class AbstractQueryProvider implements IQueryProvider
 	@Override
 	public String getSelectWCMEqpStatus()
 	{
-		String l_result = null;
-
-		l_result = "select * from wcm_mst_status_pp where rawid = ? and wcm_rawid = ? ";
+		String l_result = "select * from wcm_mst_status_pp where rawid = ? and wcm_rawid = ? ";
 
 		return l_result;
 	}

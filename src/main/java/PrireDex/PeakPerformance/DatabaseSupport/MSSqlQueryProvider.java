@@ -239,11 +239,9 @@ public class MSSqlQueryProvider extends AbstractQueryProvider {
   	@Override
     public  String getInsertSuperviosrStatusInfo()
     {
-        String l_result = null;
-        
         // The column list is spelled exactly as the table defines it. Binding order is supervisor
         // name, server ip, pid, status, creator, updater.
-        l_result = "insert into multi_supervisor_mst_status_pp (supervisor_rawid, pid, status, act_dtts, create_dtts, craete_by, "
+        String l_result = "insert into multi_supervisor_mst_status_pp (supervisor_rawid, pid, status, act_dtts, create_dtts, craete_by, "
      		+ "last_update_dtts, last_update_by "
      		+ ") values( " 
      		+ " ( " 

@@ -232,11 +232,9 @@ public class OracleQueryProvider extends AbstractQueryProvider {
 
 	@Override
 	public String getInsertSuperviosrStatusInfo() {
-		String l_result = null;
-        
         // There is no column list, so the values must follow the table's physical column order. A
         // new or reordered column changes what each value lands in.
-        l_result = "insert into multi_supervisor_mst_status_pp values( seq_multi_super_mst_status_pp.NEXTVAL, ( "
+        String l_result = "insert into multi_supervisor_mst_status_pp values( seq_multi_super_mst_status_pp.NEXTVAL, ( "
      		+ "\t\tselect rawid "
      		+ "\t\tfrom multi_supervisor_mst_pp "
      		+ "\t\twhere supervisor_name = ? "

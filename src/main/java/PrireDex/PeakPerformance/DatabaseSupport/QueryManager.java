@@ -67,77 +67,49 @@ public class QueryManager {
 
     public String getSelectMyFramework()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectMyFramework();
-
-        return l_result;
+        return this.queryProvider.getSelectMyFramework();
     }
 
     public String getSelectEquipmentModel(String p_equipmentModelFieldName
                                                           , String p_sourceName
                                                           , String p_modelName)
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectEquipmentModel(p_equipmentModelFieldName
+        return this.queryProvider.getSelectEquipmentModel(p_equipmentModelFieldName
                                                         , p_sourceName
                                                         , p_modelName);
-
-        return l_result;
     }
 
     public String getSelectEquipmentQueryEqpModel(String p_equipmentIdFieldName
                                                                     , String p_sourceName
                                                                     , String p_equipmentModelFieldName)
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectEquipmentQueryEqpModel(p_equipmentIdFieldName
+        return this.queryProvider.getSelectEquipmentQueryEqpModel(p_equipmentIdFieldName
                                                                 , p_sourceName
                                                                 , p_equipmentModelFieldName);
-
-        return l_result;
     }
 
     public String getSelectEquipmentQueryModel(String p_equipmentIdFieldName
                                                                        , String p_sourceName
                                                                        , String p_equipmentModelFieldName)
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectEquipmentQueryModel(p_equipmentIdFieldName
+        return this.queryProvider.getSelectEquipmentQueryModel(p_equipmentIdFieldName
                                                              , p_sourceName
                                                              , p_equipmentModelFieldName);
-
-        return l_result;
     }
 
     public String getSelectMaxDeployedTimeRuntimeCode()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectMaxDeployedTimeRuntimeCode();
-
-        return l_result;
+        return this.queryProvider.getSelectMaxDeployedTimeRuntimeCode();
     }
 
     public String getSelectDeployedTimeRuntimeCode()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectDeployedTimeRuntimeCode();
-
-        return l_result;
+        return this.queryProvider.getSelectDeployedTimeRuntimeCode();
     }
 
     public String getUpdateWCMStatus()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getUpdateWCMStatus();
-
-        return l_result;
+        return this.queryProvider.getUpdateWCMStatus();
     }
 
     public String getUpdateWCMStatusGroup()
@@ -147,116 +119,62 @@ public class QueryManager {
 
     public String getSelectAppListConfig()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectAppListConfig();
-
-        return l_result;
+        return this.queryProvider.getSelectAppListConfig();
     }
 
     public String getSelectBinaryCodeRuntimeCode()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectBinaryCodeRuntimeCode();
-
-        return l_result;
+        return this.queryProvider.getSelectBinaryCodeRuntimeCode();
     }
 
     public String getSelectFrameworkTotalStatus()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectFrameworkTotalStatus();
-
-        return l_result;
+        return this.queryProvider.getSelectFrameworkTotalStatus();
     }
 
     public String getSelectFrameworkMessageStatus()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectFrameworkMessageStatus();
-
-        return l_result;
+        return this.queryProvider.getSelectFrameworkMessageStatus();
     }
 
     public String getSelectFrameworkDBStatus()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectFrameworkDBStatus();
-
-        return l_result;
+        return this.queryProvider.getSelectFrameworkDBStatus();
     }
 
     public String getUpdateFrameworkStatusTotal()
     {
-        String l_result = null;
-
-
-        l_result = this.queryProvider.getUpdateFrameworkStatusTotal();
-
-        return l_result;
+        return this.queryProvider.getUpdateFrameworkStatusTotal();
     }
 
     public String getUpdateFrameworkStatus(){
-        String l_result = null;
-
-
-        l_result = this.queryProvider.getUpdateFrameworkStatus();
-
-        return l_result;
+        return this.queryProvider.getUpdateFrameworkStatus();
     }
 
     public String getUpdateFrameworkActDtts(){
-        String l_result = null;
-
-        l_result = this.queryProvider.getUpdateFrameworkActDtts();
-
-        return l_result;
+        return this.queryProvider.getUpdateFrameworkActDtts();
     }
 
     public String getSelectFrameworkActDtts()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectFrameworkActDtts();
-
-        return l_result;
+        return this.queryProvider.getSelectFrameworkActDtts();
     }
 
     public String getInsertMonitoringHST(){
-        String l_result = null;
-
-        l_result = this.queryProvider.getInsertMonitoringHST();
-
-        return l_result;
+        return this.queryProvider.getInsertMonitoringHST();
     }
     public String getInsertFrameworkHST(){
-        String l_result = null;
-
-        l_result = this.queryProvider.getInsertFrameworkHST();
-
-        return l_result;
+        return this.queryProvider.getInsertFrameworkHST();
     }
 
     public String getSelectCustomQueueCustomSerialQueue()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectCustomQueueCustomSerialQueue();
-
-        return l_result;
+        return this.queryProvider.getSelectCustomQueueCustomSerialQueue();
     }
 
     public String getSelectQueueCustomSerialQueue()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectQueueCustomSerialQueue();
-
-        return l_result;
+        return this.queryProvider.getSelectQueueCustomSerialQueue();
     }
 
     /**
@@ -265,232 +183,125 @@ public class QueryManager {
      */
     public String getSelectEquipmentModelList(String p_tableName)
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectEquipmentModelList(p_tableName);
-
-        return l_result;
+        return this.queryProvider.getSelectEquipmentModelList(p_tableName);
     }
 
     public String getSelectAppBinaryCodeRutimecode()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectAppBinaryCodeRutimecode();
-
-        return l_result;
+        return this.queryProvider.getSelectAppBinaryCodeRutimecode();
     }
 
     public String getSourceCodeBuildtimecode()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSourceCodeBuildtimecode();
-
-        return l_result;
+        return this.queryProvider.getSourceCodeBuildtimecode();
     }
 
 	
 	public String getUpdateSupervisor()
 	{
-		String l_result = null;
-		
-		l_result = this.queryProvider.getUpdateSupervisor();
-		
-		return l_result;
+		return this.queryProvider.getUpdateSupervisor();
 	}
 	
 	public String getSelectSupervisorInfo()
 	{
-		String l_result = null;
-		
-		l_result = this.queryProvider.getSelectSupervisorInfo();
-		
-		return l_result;
+		return this.queryProvider.getSelectSupervisorInfo();
 	}
 
     public String getSelectMonitoringInfoBySupervisor()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectMonitoringInfoBySupervisor();
-
-        return l_result;
+        return this.queryProvider.getSelectMonitoringInfoBySupervisor();
     }
 
     public String getSelectFailoverInfoBySupervisor()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectFailoverInfoBySupervisor();
-
-        return l_result;
+        return this.queryProvider.getSelectFailoverInfoBySupervisor();
     }
 
     public String getSelectFrameworkListBySupervisor()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectFrameworkListBySupervisor();
-
-        return l_result;
+        return this.queryProvider.getSelectFrameworkListBySupervisor();
     }
 
     public String getSelectSupervisorList()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectSupervisorList();
-
-        return l_result;
+        return this.queryProvider.getSelectSupervisorList();
     }
 
     public String getSelectWCMListBySupervisor()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectWCMListBySupervisor();
-
-        return l_result;
+        return this.queryProvider.getSelectWCMListBySupervisor();
     }
     public String getSelectWCMStatusBySupervisor()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectWCMStatusBySupervisor();
-
-        return l_result;
+        return this.queryProvider.getSelectWCMStatusBySupervisor();
     }
     public String getSelectCheckWCMStatusBySupervisor()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectCheckWCMStatusBySupervisor();
-
-        return l_result;
+        return this.queryProvider.getSelectCheckWCMStatusBySupervisor();
     }
 
     public String getInsertFrameworkHSTBySupervisor()
     {
-        String l_result = null;
-
-        l_result = this.queryProvider.getInsertFrameworkHSTBySupervisor();
-
-        return l_result;
+        return this.queryProvider.getInsertFrameworkHSTBySupervisor();
     }
 
     public String getSelectAllConfig() {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectAllConfig();
-
-        return l_result;
+        return this.queryProvider.getSelectAllConfig();
     }
 
     public String getSelectCurrentTime() {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectCurrentTime();
-
-        return l_result;
+        return this.queryProvider.getSelectCurrentTime();
     }
 
     public String getDeleteMonitorHst() {
-        String l_result = null;
-
-        l_result = this.queryProvider.getDeleteMonitorHst();
-
-        return l_result;
+        return this.queryProvider.getDeleteMonitorHst();
     }
     
     public String getDeleteFrameworkHstStatus() {
-        String l_result = null;
-
-        l_result = this.queryProvider.getDeleteFrameworkHstStatus();
-
-        return l_result;
+        return this.queryProvider.getDeleteFrameworkHstStatus();
     }
     
     public String getUpdateWCMStautsByRawID() {
-        String l_result = null;
-
-        l_result = this.queryProvider.getUpdateWCMStautsByRawID();
-
-        return l_result;
+        return this.queryProvider.getUpdateWCMStautsByRawID();
     }
 
     /**
      * The table name is passed through unchanged, as in getSelectEquipmentModelList.
      */
     public String getSelectToListBySupervisor(String p_tableName) {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectToListBySupervisor(p_tableName);
-
-        return l_result;
+        return this.queryProvider.getSelectToListBySupervisor(p_tableName);
     }
     
     public String getSelectFailoverConfig() {
-        String l_result = null;
-        
-        l_result = this.queryProvider.getSelectFailoverConfig();
-        
-        return l_result;
+        return this.queryProvider.getSelectFailoverConfig();
     }
     
     public String getSelectSupervisorStatusInfo() {
-        String l_result = null;
-        
-        l_result = this.queryProvider.getSelectSupervisorStatusInfo();
-        
-        return l_result;
+        return this.queryProvider.getSelectSupervisorStatusInfo();
     }
     
     public String getInsertSupervisorStatusInfo() {
-        String l_result = null;
-        
         // The provider method is named getInsertSuperviosrStatusInfo, which is not the spelling of
         // this method's name.
-        l_result = this.queryProvider.getInsertSuperviosrStatusInfo();
-        
-        return l_result;
+        return this.queryProvider.getInsertSuperviosrStatusInfo();
     }
     
     public String getSelectMySupervisorInfo() {
-        String l_result = null;
-        
-        l_result = this.queryProvider.getSelectMySupervisorInfo();
-        
-        return l_result;
+        return this.queryProvider.getSelectMySupervisorInfo();
     }
 
     public String getSelectWCMEqpStatus() {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectWCMEqpStatus();
-
-        return l_result;
+        return this.queryProvider.getSelectWCMEqpStatus();
     }
     
     public String getConfigPropertyValue() {
-        String l_result = null;
-
-        l_result = this.queryProvider.getConfigPropertyValue();
-
-        return l_result;
+        return this.queryProvider.getConfigPropertyValue();
     }
     
     public String getSelectFwgModeling() {
-        String l_result = null;
-
-        l_result = this.queryProvider.getSelectFwgModeling();
-
-        return l_result;
+        return this.queryProvider.getSelectFwgModeling();
     }
 
-	/**
-	 * Delegates directly, with no local variable.
-	 */
 	public String getUpdateFrameworkLibVersion() {
 		return queryProvider.getUpdateFrameworkLibVersion();
 	}

@@ -23,10 +23,7 @@ public class EquipmentQuery extends PeakPerformanceMessage
     public final static String EQUIPMENT_QUERY = EquipmentQuery_PR;
     
     private String equipmentModel = "";
-    /**
-     * A raw list; only Strings are added here, and ToReplyString casts each entry back.
-     */
-    private ArrayList equipmentList = new ArrayList();
+    private ArrayList<String> equipmentList = new ArrayList<String>();
 
     private String sourceName = "equipment";
     private String equipmentModelFieldName = "model_Name";
@@ -260,7 +257,7 @@ public class EquipmentQuery extends PeakPerformanceMessage
         {            
             for(int i = 0; i < this.equipmentList.size(); i++)
             {
-                l_eqId = (String)this.equipmentList.get(i);
+                l_eqId = this.equipmentList.get(i);
                 
                 if(l_eqId != null)
                 {

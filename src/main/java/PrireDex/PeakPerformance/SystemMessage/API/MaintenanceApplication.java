@@ -276,7 +276,6 @@ public class MaintenanceApplication extends PeakPerformanceMessage {
 	}
 
 	public void parse(XmlReader p_xmlReader, Node p_node) {
-		String l_name = "";
 		HashMap<String, ApplicationItem> l_tempHash = new HashMap();
 
 		if (p_node != null) {

@@ -182,7 +182,6 @@ public class MaintenanceConnectivity extends PeakPerformanceMessage {
 	 * only the last one.
 	 */
 	public void parse(XmlReader p_xmlReader, org.w3c.dom.Node p_node) {
-		String l_name = "";
 		HashMap l_tempHash = new HashMap();
 		if ( p_node != null) {
 			for (org.w3c.dom.Node l_xmlNode = p_node.getFirstChild();	l_xmlNode != null; l_xmlNode = l_xmlNode.getNextSibling()) {

@@ -265,7 +265,6 @@ public class MaintenanceLogger extends PeakPerformanceMessage{
 	 * repeated name keeps the last element.
 	 */
 	public void parse(XmlReader p_xmlReader, org.w3c.dom.Node p_node) {
-		String l_name = "";
 		HashMap l_tempHash = new HashMap();
 		if ( p_node != null) {
 			for (org.w3c.dom.Node l_xmlNode = p_node.getFirstChild();	l_xmlNode != null; l_xmlNode = l_xmlNode.getNextSibling()) {
