@@ -365,14 +365,14 @@ public class PeakPerformanceMessage {
     }
 
     /**
-     * Add Attribute of cuurent node
+     * Add Attribute of current node
      */
     protected void setNodeAttribute(String name, String value) {
         xmlWriter.setAttribute(name, value);
     }
 
     /**
-     * Add Data in cuurent node
+     * Add Data in current node
      */
     protected void setNodeData(String value) {
         xmlWriter.writeString(value);

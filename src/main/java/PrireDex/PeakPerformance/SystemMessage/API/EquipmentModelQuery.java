@@ -210,4 +210,4 @@ public class EquipmentModelQuery extends PeakPerformanceMessage
         return this.ToReplyString();
     }
 }
-// End if File
+// End of File

@@ -279,4 +279,4 @@ public class EquipmentQuery extends PeakPerformanceMessage
         return this.buildEndReplyHeader();
     }
 }
-// End if File
+// End of File
